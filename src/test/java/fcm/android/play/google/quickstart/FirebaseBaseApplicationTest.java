@@ -74,6 +74,7 @@ public class FirebaseBaseApplicationTest
     @Test
     public void pushMessageReachesBothHandlers()
     {
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, shadowOf(app).getRegisteredReceivers().get(0).flags);
         final FirebaseMessagingBaseService service = Robolectric.setupService(FirebaseMessagingBaseService.class);
         service.onMessageReceived(null);
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
