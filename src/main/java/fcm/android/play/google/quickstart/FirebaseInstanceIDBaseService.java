@@ -21,9 +21,9 @@ public class FirebaseInstanceIDBaseService extends FirebaseInstanceIdService
         final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         //已註冊
         getSharedPreferences(FIREBASEINFO, MODE_MULTI_PROCESS).edit().putString(FIREBASE_TOKEN_REGID, refreshedToken).commit();
-        final Intent triggerRegisIntentService = new Intent(FIREBASE_TOKEN_REFRESH);
-        triggerRegisIntentService.setPackage(getPackageName());
-        triggerRegisIntentService.putExtra(FIREBASE_TOKEN, refreshedToken);
-        sendBroadcast(triggerRegisIntentService);
+        final Intent tokenRefresh = new Intent(FIREBASE_TOKEN_REFRESH);
+        tokenRefresh.setPackage(getPackageName());
+        tokenRefresh.putExtra(FIREBASE_TOKEN, refreshedToken);
+        sendBroadcast(tokenRefresh);
     }
 }

@@ -39,10 +39,10 @@ public class FirebaseMessagingBaseService extends FirebaseMessagingService
     public void onNewToken(String token)
     {
         getSharedPreferences(FIREBASEINFO, MODE_MULTI_PROCESS).edit().putString(FIREBASE_TOKEN_REGID, token).commit();
-        final Intent gettoken = new Intent(GET_NEW_TOKEN);
-        gettoken.setPackage(getPackageName());
-        gettoken.putExtra(NEW_TOKEN, token);
-        sendBroadcast(gettoken);
+        final Intent newToken = new Intent(GET_NEW_TOKEN);
+        newToken.setPackage(getPackageName());
+        newToken.putExtra(NEW_TOKEN, token);
+        sendBroadcast(newToken);
         super.onNewToken(token);
     }
 
